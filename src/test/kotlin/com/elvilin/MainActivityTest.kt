@@ -5,9 +5,9 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Process
 import android.provider.Settings
+import android.service.notification.StatusBarNotification
 import android.view.ViewGroup
 import android.widget.TextView
-import android.service.notification.StatusBarNotification
 import com.elvilin.walletimport.WalletImportModule
 import com.elvilin.walletimport.WalletNotificationListener
 import com.facebook.react.bridge.Promise
@@ -36,10 +36,11 @@ class MainActivityTest {
 
     private val app = RuntimeEnvironment.getApplication() as MainApplication
 
+    private fun launch() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
     private fun module(): WalletImportModule {
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-        val context = app.reactHost.currentReactContext!!
-        return context.getNativeModule("WalletImportModule") as WalletImportModule
+        launch()
+        return app.reactHost.currentReactContext!!.getNativeModule("WalletImportModule") as WalletImportModule
     }
 
     private fun call(method: (Promise) -> Unit) = RecordingPromise().also(method).value
@@ -49,10 +50,10 @@ class MainActivityTest {
 
     @Test
     fun launchStartsHostWithWalletImportModule() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val root = launch().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as TextView
+        println("${app.packageName} shows: ${root.text}")
         val module = app.reactHost.currentReactContext!!.getNativeModule("WalletImportModule")
-        assertEquals("WalletImportModule", module?.getName())
-        println("${app.packageName} shows: " + (activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as TextView).text)
+        assertEquals(WalletImportModule::class.java, module!!.javaClass)
     }
 
     @Test
