@@ -47,10 +47,9 @@ open class ReactActivityDelegate(
 abstract class ReactActivity : Activity() {
   private val delegate by lazy { createReactActivityDelegate() }
 
-  protected open fun getMainComponentName(): String? = null
+  protected abstract fun getMainComponentName(): String?
 
-  protected open fun createReactActivityDelegate(): ReactActivityDelegate =
-      ReactActivityDelegate(this, getMainComponentName())
+  protected abstract fun createReactActivityDelegate(): ReactActivityDelegate
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

@@ -27,5 +27,5 @@ object DefaultReactHost {
 open class DefaultReactActivityDelegate(
     activity: ReactActivity,
     mainComponentName: String,
-    val fabricEnabled: Boolean,
+    private val fabricEnabled: Boolean,
 ) : ReactActivityDelegate(activity, mainComponentName)
