@@ -88,7 +88,7 @@ class WalletImportModule(reactContext: ReactApplicationContext) :
             val prefs = reactApplicationContext.getSharedPreferences(
                 WalletNotificationListener.PREFS_NAME, Context.MODE_PRIVATE
             )
-            prefs.edit().remove(WalletNotificationListener.PREFS_KEY_CAPTURES).apply()
+            synchronized(prefs) { prefs.edit().remove(WalletNotificationListener.PREFS_KEY_CAPTURES).apply() }
             promise.resolve(null)
         } catch (e: Exception) {
             promise.reject("E_CLEAR_CAPTURES", e)

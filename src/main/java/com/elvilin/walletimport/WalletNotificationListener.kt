@@ -89,38 +89,42 @@ class WalletNotificationListener : NotificationListenerService() {
         key: String,
     ) {
         val prefs = applicationContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
-        val raw = prefs.getString(PREFS_KEY_CAPTURES, null)
-        val array = try {
-            if (raw.isNullOrBlank()) JSONArray() else JSONArray(raw)
-        } catch (e: Exception) {
-            Log.w(TAG, "Existing capture buffer was corrupt — resetting. ${e.message}")
-            JSONArray()
-        }
-
-        // Dedup by package and notification key.
-        for (i in 0 until array.length()) {
-            val existing = array.optJSONObject(i) ?: continue
-            if (existing.optString("package") == pkg &&
-                existing.optString("key") == key
-            ) {
-                return
+        // The module clears the buffer from another thread; hold the same lock while reading and writing.
+        synchronized(prefs) {
+            val raw = prefs.getString(PREFS_KEY_CAPTURES, null)
+            val array = try {
+                if (raw.isNullOrBlank()) JSONArray() else JSONArray(raw)
+            } catch (e: Exception) {
+                Log.w(TAG, "Existing capture buffer was corrupt — resetting. ${e.message}")
+                JSONArray()
             }
-        }
 
-        val record = JSONObject().apply {
-            put("package", pkg)
-            put("posted_at", postedAt)
-            put("title", title)
-            put("text", text)
-            put("key", key)
-        }
-        array.put(record)
+            // Dedup repeats of the same post; a bank may reuse one notification id (so one key) for each new alert.
+            for (i in 0 until array.length()) {
+                val existing = array.optJSONObject(i) ?: continue
+                if (existing.optString("package") == pkg &&
+                    existing.optString("key") == key &&
+                    existing.optLong("posted_at") == postedAt
+                ) {
+                    return
+                }
+            }
 
-        // Trim oldest entries when we exceed MAX_CAPTURES.
-        while (array.length() > MAX_CAPTURES) {
-            array.remove(0)
-        }
+            val record = JSONObject().apply {
+                put("package", pkg)
+                put("posted_at", postedAt)
+                put("title", title)
+                put("text", text)
+                put("key", key)
+            }
+            array.put(record)
 
-        prefs.edit().putString(PREFS_KEY_CAPTURES, array.toString()).apply()
+            // Trim oldest entries when we exceed MAX_CAPTURES.
+            while (array.length() > MAX_CAPTURES) {
+                array.remove(0)
+            }
+
+            prefs.edit().putString(PREFS_KEY_CAPTURES, array.toString()).apply()
+        }
     }
 }

@@ -19,14 +19,14 @@ class WalletNotificationListenerTest {
     private val prefs = RuntimeEnvironment.getApplication()
         .getSharedPreferences(WalletNotificationListener.PREFS_NAME, Context.MODE_PRIVATE)
 
-    private fun post(pkg: String, id: Int, title: String = "", text: String = "", bigText: String? = null) {
+    private fun post(pkg: String, id: Int, title: String = "", text: String = "", bigText: String? = null, time: Long = 1000L + id) {
         val n = Notification().apply {
             extras.putString(Notification.EXTRA_TITLE, title)
             extras.putCharSequence(Notification.EXTRA_TEXT, text)
             extras.putCharSequence(Notification.EXTRA_BIG_TEXT, bigText)
         }
         listener.onNotificationPosted(
-            StatusBarNotification(pkg, pkg, id, null, 0, 0, n, Process.myUserHandle(), null, 1000L + id)
+            StatusBarNotification(pkg, pkg, id, null, 0, 0, n, Process.myUserHandle(), null, time)
         )
     }
 
@@ -38,9 +38,10 @@ class WalletNotificationListenerTest {
         post("com.rbc.mobile.android", 2, "Purchase", "Paid $4.10", "  ")
         post("com.example.chat", 3, "Hi", "not a bank")
         post("com.td", 1, "Deposit", "again")
+        post("com.td", 1, "Deposit", "You received $40.00", time = 5000L)
 
         val c = captures()
-        assertEquals(2, c.length())
+        assertEquals(3, c.length())
         val first = c.getJSONObject(0)
         assertEquals("com.td", first.getString("package"))
         assertEquals(1001L, first.getLong("posted_at"))
@@ -48,6 +49,7 @@ class WalletNotificationListenerTest {
         assertEquals("You received $25.00", first.getString("text"))
         assertEquals("0|com.td|1|null|0", first.getString("key"))
         assertEquals("Paid $4.10", c.getJSONObject(1).getString("text"))
+        assertEquals("You received $40.00", c.getJSONObject(2).getString("text"))
     }
 
     @Test
